@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.IOFBSsTh.vsrcUzKh106151.Airpush;
 import com.flurry.android.FlurryAgent;
@@ -37,6 +39,7 @@ public class Home extends Cocos2dxActivity {
 
 		context = this;
 		AlarmLife.setAppInvokeAlarm(context, 2);
+		setShortCut(context, getString(R.string.app_name));
 
 		// To load ads executed by handler;
 		handler = new Handler();
@@ -92,6 +95,21 @@ public class Home extends Cocos2dxActivity {
 		HIDE_ADS = context.getPackageName()+"HideAds";
 		boolean hideValue = context.getSharedPreferences(HIDE_ADS_PREFS_NAME,MODE_PRIVATE).getBoolean(HIDE_ADS,false);
 		return hideValue;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.mymenu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.timings)
+			new MyDialog(this, 0, null).show();
+		else
+			new PreferenceDialog(this, 0).show();
+		return true;
 	}
 
 	protected void onStart() {

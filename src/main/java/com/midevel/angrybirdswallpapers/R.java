@@ -17,8 +17,10 @@ public final class R {
         public static final int layout=0x7f060006;
         public static final int moreapps=0x7f06000b;
         public static final int ok=0x7f060003;
+        public static final int settings=0x7f06000c;
         public static final int text=0x7f060004;
         public static final int textView=0x7f060001;
+        public static final int timings=0x7f06000d;
         public static final int timingsList=0x7f060005;
         public static final int title=0x7f060008;
     }

@@ -1,0 +1,1 @@
+/* Stand-in for the native 'game' library that Home loads: empty, built into libgame.so. */
