@@ -148,12 +148,13 @@ public class MyDialog extends Dialog implements View.OnClickListener,AdapterView
 			// The Timings timestamp is written before the wallpaper is set, so it is recorded even
 			// if setStream then throws.
 			if(currentImage!=null){
-			InputStream is = am.open(currentImage);
+			try (InputStream is = am.open(currentImage)) {
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong(context.getPackageName()+"Timings", System.currentTimeMillis());
 			editor.commit();
 			wpm.setStream(is);
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

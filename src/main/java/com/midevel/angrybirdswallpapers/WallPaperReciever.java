@@ -53,20 +53,21 @@ public class WallPaperReciever extends BroadcastReceiver {
 			if (number < 1) {
 				number = 1;
 			}
-			InputStream is = am.open("Images/Full/" + number + ".jpg");
-			// Advances after opening the image, so the next run shows the following one. After 50,
-			// it wraps to 1.
-			number++;
-			if (number > 50) {
-				number = 1;
+			try (InputStream is = am.open("Images/Full/" + number + ".jpg")) {
+				// Advances after opening the image, so the next run shows the following one. After 50,
+				// it wraps to 1.
+				number++;
+				if (number > 50) {
+					number = 1;
+				}
+				SharedPreferences.Editor editor = sp.edit();
+				editor.putInt(context.getResources().getString(R.string.app_name)
+						+ "WallPaper", number);
+				editor.putLong(context.getPackageName() + "Timings",
+						System.currentTimeMillis());
+				editor.commit();
+				wpm.setStream(is);
 			}
-			SharedPreferences.Editor editor = sp.edit();
-			editor.putInt(context.getResources().getString(R.string.app_name)
-					+ "WallPaper", number);
-			editor.putLong(context.getPackageName() + "Timings",
-					System.currentTimeMillis());
-			editor.commit();
-			wpm.setStream(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
