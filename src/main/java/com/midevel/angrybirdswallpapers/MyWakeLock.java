@@ -6,23 +6,23 @@ import android.os.PowerManager;
  * Process-wide holder for the receiver's wake lock, so its finally block can release it.
  */
 public class MyWakeLock {
-	private PowerManager.WakeLock myobject=null;
-	private static MyWakeLock mylock=null;
+	private PowerManager.WakeLock wakeLock=null;
+	private static MyWakeLock instance=null;
 	
 	private MyWakeLock(){
 		
 	}
 	public static MyWakeLock getInstance(){
-		if(mylock==null){
-			mylock= new MyWakeLock();
+		if(instance==null){
+			instance= new MyWakeLock();
 		}
-		return mylock;
+		return instance;
 	}
 	public  PowerManager.WakeLock getMyWakelock(){
-		return myobject;
+		return wakeLock;
 	}
 	public  void setMyWakeLock(PowerManager.WakeLock obj){
-		myobject=obj;
+		wakeLock=obj;
 	}
 	
 }
