@@ -220,7 +220,7 @@ public class MyDialog extends Dialog implements View.OnClickListener,AdapterView
 					cal.set(Calendar.MILLISECOND, 0);
 					// If the computed start is already past, it moves forward one day.
 					if (System.currentTimeMillis() > cal.getTimeInMillis())
-						cal.setTimeInMillis(cal.getTimeInMillis() + 24 * 60 * 60 * 1000);
+						cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
 					// The interval is computed in int arithmetic. The largest value, 1440 * 60 *
 					// 1000 = 86,400,000 ms, fits in an int.
 					alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
