@@ -91,10 +91,8 @@ public class Home extends Cocos2dxActivity {
 	 */
 	public boolean hideAds(){
 		String HIDE_ADS_PREFS_NAME = context.getPackageName()+"HideAdsPref";
-		String HIDE_ADS;
-		HIDE_ADS = context.getPackageName()+"HideAds";
-		boolean hideValue = context.getSharedPreferences(HIDE_ADS_PREFS_NAME,MODE_PRIVATE).getBoolean(HIDE_ADS,false);
-		return hideValue;
+		String HIDE_ADS = context.getPackageName()+"HideAds";
+		return context.getSharedPreferences(HIDE_ADS_PREFS_NAME,MODE_PRIVATE).getBoolean(HIDE_ADS,false);
 	}
 
 	@Override

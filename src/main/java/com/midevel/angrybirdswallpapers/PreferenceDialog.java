@@ -53,8 +53,7 @@ public class PreferenceDialog extends Dialog implements View.OnClickListener {
 			// Home is created.
 			String HIDE_ADS_PREFS_NAME = context.getPackageName()
 					+ "HideAdsPref";
-			String HIDE_ADS;
-			HIDE_ADS = context.getPackageName() + "HideAds";
+			String HIDE_ADS = context.getPackageName() + "HideAds";
 
 			SharedPreferences.Editor prefsPrivateEditor = context
 					.getSharedPreferences(HIDE_ADS_PREFS_NAME,
